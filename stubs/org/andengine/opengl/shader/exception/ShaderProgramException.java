@@ -1,0 +1,8 @@
+/* Stand-in for AndEngine (GLES2 anchor-center), which no registry serves: only what this project calls. */
+package org.andengine.opengl.shader.exception;
+
+public class ShaderProgramException extends RuntimeException {
+    public ShaderProgramException(final String pMessage) {
+        super(pMessage);
+    }
+}
