@@ -430,6 +430,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 			IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) {
 		App.OnStart(getApplicationContext());
 		App.getCommonOptions(getApplicationContext());
+		curBkg = App.prfBkg;
 		getScreenWidthHeight();
 		AtlasesLoad(false);
 
