@@ -20,7 +20,7 @@ public class BitmapTextureAtlas {
     private final int mWidth;
     private final int mHeight;
     private final TextureOptions mTextureOptions;
-    private final List<Object[]> mSources = new ArrayList<>();
+    private final List<AssetSource> mSources = new ArrayList<>();
     private final int[] mTextureID = new int[1];
 
     public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
@@ -29,8 +29,11 @@ public class BitmapTextureAtlas {
         this.mTextureOptions = pTextureOptions;
     }
 
+    private record AssetSource(Context context, String path, int x, int y) {
+    }
+
     void addAssetSource(final Context pContext, final String pAssetPath, final int pX, final int pY) {
-        this.mSources.add(new Object[] { pContext, pAssetPath, pX, pY });
+        this.mSources.add(new AssetSource(pContext, pAssetPath, pX, pY));
     }
 
     /** Uploads every source image into the texture. */
@@ -40,13 +43,13 @@ public class BitmapTextureAtlas {
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, this.mTextureOptions.mFilter);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, this.mTextureOptions.mFilter);
         GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, this.mWidth, this.mHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
-        for (final Object[] source : this.mSources) {
-            try (InputStream in = ((Context) source[0]).getAssets().open((String) source[1])) {
+        for (final AssetSource source : this.mSources) {
+            try (InputStream in = source.context().getAssets().open(source.path())) {
                 final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, (Integer) source[2], (Integer) source[3], bitmap);
+                GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, source.x(), source.y(), bitmap);
                 bitmap.recycle();
             } catch (final IOException e) {
-                throw new IllegalStateException("Cannot load " + source[1], e);
+                throw new IllegalStateException("Cannot load " + source.path(), e);
             }
         }
     }
