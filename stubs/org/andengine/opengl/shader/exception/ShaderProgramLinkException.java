@@ -2,7 +2,4 @@
 package org.andengine.opengl.shader.exception;
 
 public class ShaderProgramLinkException extends ShaderProgramException {
-    public ShaderProgramLinkException(final String pMessage) {
-        super(pMessage);
-    }
 }
