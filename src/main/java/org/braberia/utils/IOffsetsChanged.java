@@ -1,9 +1,9 @@
 package org.braberia.utils;
 
 /**
- * Callback receiving the new offsets, their pixel equivalents and the step values in one call.
+ * Callback receiving the new offsets, their step values and their pixel equivalents in one call.
  */
 public interface IOffsetsChanged {
-    void offsetsChanged(float pOffsetX, float pOffsetY, float pPixelOffsetX,
-            float pPixelOffsetY, int pOffsetXStep, int pOffsetYStep);
+    void offsetsChanged(float pXOffset, float pYOffset, float pXOffsetStep,
+            float pYOffsetStep, int pXPixelOffset, int pYPixelOffset);
 }

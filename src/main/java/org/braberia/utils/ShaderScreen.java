@@ -84,7 +84,7 @@ public class ShaderScreen extends ShaderProgram {
     /**
      * Locations stay -1 until link runs, and GL ignores uniform uploads to location -1.
      */
-    public static int sUniformModelViewPositionMatrixLocation = -1;
+    public static int sUniformModelViewProjectionMatrixLocation = -1;
     public static int sUniformTexture0Location = -1;
     public static int sUniformResolution = -1;
     public static int sUniformTime = -1;
@@ -118,7 +118,7 @@ public class ShaderScreen extends ShaderProgram {
 
         super.link(pGLState);
 
-        ShaderScreen.sUniformModelViewPositionMatrixLocation =
+        ShaderScreen.sUniformModelViewProjectionMatrixLocation =
                 this.getUniformLocation("u_modelViewProjectionMatrix");
         ShaderScreen.sUniformTexture0Location =
                 this.getUniformLocation("u_texture_0");
@@ -140,7 +140,7 @@ public class ShaderScreen extends ShaderProgram {
         // The shader has no color attribute, so index 1 is disabled before binding.
         super.bind(pGLState, pVertexBufferObjectAttributes);
 
-        GLES20.glUniformMatrix4fv(ShaderScreen.sUniformModelViewPositionMatrixLocation, 1, false,
+        GLES20.glUniformMatrix4fv(ShaderScreen.sUniformModelViewProjectionMatrixLocation, 1, false,
                 pGLState.getModelViewProjectionGLMatrix(), 0);
         // The sampler reads texture unit 0.
         GLES20.glUniform1i(ShaderScreen.sUniformTexture0Location, 0);
