@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
 		
 		advShower = new Adv(this);
 
-		Button btnSetup = (Button) findViewById(R.id.buttonSet);
+		Button btnSetup = findViewById(R.id.buttonSet);
 		btnSetup.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -39,30 +39,30 @@ public class MainActivity extends Activity {
 				// general live wallpaper chooser opens with a toast naming the app to pick. If
 				// that also throws, an error toast is shown and the activity stays open.
 				try {
-					ComponentName localComponentName = new ComponentName(
+					ComponentName wallpaperComponent = new ComponentName(
 							MainActivity.this, LiveWallpaperService.class);
-					Intent localIntent1 = new Intent(
+					Intent previewIntent = new Intent(
 							"android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-					localIntent1
+					previewIntent
 							.putExtra(
 									"android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
-									localComponentName);
-					startActivity(localIntent1);
+									wallpaperComponent);
+					startActivity(previewIntent);
 					MainActivity.this.finish();
 				} catch (Exception e) {
 					try {
-						Intent intent1 = new Intent();
-						intent1.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
-						startActivity(intent1);
+						Intent chooserIntent = new Intent();
+						chooserIntent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+						startActivity(chooserIntent);
 						Toast.makeText(
 								getApplicationContext(),
-								MainActivity.this.getString(R.string.choose).toString() + " " +
-								MainActivity.this.getString(R.string.app_name).toString()
+								MainActivity.this.getString(R.string.choose) + " " +
+								MainActivity.this.getString(R.string.app_name)
 										+ " " +
-										MainActivity.this.getString(R.string.fromlist).toString(),
+										MainActivity.this.getString(R.string.fromlist),
 										Toast.LENGTH_LONG).show();
 						MainActivity.this.finish();
-					} catch (Exception e11) {
+					} catch (Exception e2) {
 						String t = getString(R.string.setup_err);
 						Toast.makeText(getApplicationContext(), t,
 								Toast.LENGTH_LONG).show();
@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		Button btnRate = (Button) findViewById(R.id.buttonRate);
+		Button btnRate = findViewById(R.id.buttonRate);
 		btnRate.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		Button btnExit = (Button) findViewById(R.id.buttonExit);
+		Button btnExit = findViewById(R.id.buttonExit);
 		btnExit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
