@@ -32,8 +32,7 @@ public class Utils {
         if (_to < _from) {
             distance = (_from + 10) - _from;
         }
-        int _tmp = rand.nextInt(distance);
-        return _from + _tmp;
+        return _from + rand.nextInt(distance);
     }
 
     public static float RandomFromToF(float _from, float _to) {
@@ -49,8 +48,7 @@ public class Utils {
         if (_to < _from) {
             distance = (int) ((_from + 10) - _from);
         }
-        int _tmp = rand.nextInt(distance);
-        return ((_from + _tmp)) / 1000;
+        return (_from + rand.nextInt(distance)) / 1000;
     }
 
     public static boolean getRandomBoolean() {

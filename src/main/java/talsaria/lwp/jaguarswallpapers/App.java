@@ -34,8 +34,7 @@ public class App extends Application {
 			sharedPref = PreferenceManager
 					.getDefaultSharedPreferences(context);
 		}
-		boolean res = sharedPref.getBoolean(adv_name, false);
-		return res;
+		return sharedPref.getBoolean(adv_name, false);
 	}
 
 	public static void writeOptIn(Context context, String adv_name) {
@@ -72,9 +71,9 @@ public class App extends Application {
 	 * The preference is stored as a string, so the default is turned into a string too; a missing
 	 * key gives back DefaultValue.
 	 */
-	private static int getListPrefToInt(String preferenceCategory,
+	private static int getListPrefToInt(String preferenceKey,
 			int DefaultValue) {
-		String val = sharedPref.getString(preferenceCategory,
+		String val = sharedPref.getString(preferenceKey,
 				Integer.toString(DefaultValue));
 		int res = DefaultValue;
 		try {

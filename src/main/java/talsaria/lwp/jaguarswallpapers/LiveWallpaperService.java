@@ -88,8 +88,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 
 	@Override
 	public LimitedFPSEngine onCreateEngine(EngineOptions pEngineOptions) {
-		final LimitedFPSEngine result = getNewEngine(pEngineOptions);
-		return result;
+		return getNewEngine(pEngineOptions);
 	}
 
 	LimitedFPSEngine getNewEngine(final EngineOptions pEngineOptions) {
@@ -208,10 +207,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 	@Override
 	public void _onTouch(MotionEvent event) {
 		if (event != null) {
-			float centerOffset = mCamera.getCenterX() - screenWidth / 2;
-			float x = event.getX();
-			float y = event.getY();
-
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				mTouchX = event.getX();
 				mTouchY = event.getY();
@@ -229,13 +224,13 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 				// Gaps of 0 or 1 ms do not count as a second tap. lastTouch is not updated when
 				// settings open.
 				if ((cTime - lastTouch) > 1 && (cTime - lastTouch) < 300) {
-					Intent mainActivityIntent = new Intent(
+					Intent prefsIntent = new Intent(
 							Intent.ACTION_MAIN);
-					mainActivityIntent.setClass(getApplicationContext(),
+					prefsIntent.setClass(getApplicationContext(),
 							Prefs.class);
 					// Needed because the activity is started from a service context.
-					mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getApplicationContext().startActivity(mainActivityIntent);
+					prefsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					getApplicationContext().startActivity(prefsIntent);
 
 				} else {
 					lastTouch = cTime;
@@ -312,12 +307,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 		// Bounds span the sprite horizontally and pin the vertical centre, so the camera only pans
 		// sideways. Example: a 1620 px sprite centred at 540 gives x bounds -270..1350.
 		mCamera.setBounds(sX1, screenHeight / 2, sX2, screenHeight / 2);
-
-		float sizeVertical = screenHeight;
-		float sizeOrthogonal = screenWidth;
-		if (sizeOrthogonal < sizeVertical) {
-			sizeOrthogonal = sizeOrthogonal;
-		}
 
 		mScene.sortChildren();
 	}
@@ -403,14 +392,14 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 			curBkgNow = curBkg;
 		}
 
-		if (screenWidth >= screenHeight) {// album
+		if (screenWidth >= screenHeight) {// landscape
 			atlas1 = new BitmapTextureAtlas(this.getTextureManager(), 1800,
 					1200, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionBkg = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(
 							atlas1,
 							this,
-							"bkgw" + Integer.toString((curBkgNow + 1))
+							"bkgw" + Integer.toString(curBkgNow + 1)
 									+ ".jpg", 0, 0);
 			atlas1.load();
 		} else {
@@ -538,7 +527,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 
 	@Override
 	public void onPopulateScene(Scene pScene,
-			org.andengine.ui.IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback)
+			IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback)
 			throws IOException {
 		Log.d(TAG, "onPopulateScene");
 		pOnPopulateSceneCallback.onPopulateSceneFinished();
@@ -564,7 +553,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 			// With a step of 0.25 this gives 5 screens, and an offset of 0.5 gives screen 2. A
 			// step of 0 keeps the previous values.
 			homeScreensCount = (int) (1f / pXOffsetStep) + 1;
-			currentScreen = (int) ((pXOffset / pXOffsetStep));
+			currentScreen = (int) (pXOffset / pXOffsetStep);
 		}
 
 		// -1 marks "not set yet", so only the first offset is recorded.
